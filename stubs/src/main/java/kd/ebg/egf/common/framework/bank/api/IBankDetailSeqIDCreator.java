@@ -1,0 +1,5 @@
+// Stand-in for the gateway (host) that loads the plug-in.
+package kd.ebg.egf.common.framework.bank.api;
+
+public interface IBankDetailSeqIDCreator {
+}

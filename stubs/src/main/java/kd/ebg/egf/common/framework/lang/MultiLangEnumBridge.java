@@ -1,0 +1,7 @@
+// Stand-in for the gateway (host) that loads the plug-in.
+package kd.ebg.egf.common.framework.lang;
+
+public class MultiLangEnumBridge {
+    public MultiLangEnumBridge(String text, String key, String project) {
+    }
+}

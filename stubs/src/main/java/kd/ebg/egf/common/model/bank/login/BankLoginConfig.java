@@ -1,0 +1,14 @@
+// Stand-in for the gateway (host) that loads the plug-in.
+package kd.ebg.egf.common.model.bank.login;
+
+public class BankLoginConfig {
+    private final String key;
+
+    public BankLoginConfig(String key) {
+        this.key = key;
+    }
+
+    public String getKey() {
+        return key;
+    }
+}

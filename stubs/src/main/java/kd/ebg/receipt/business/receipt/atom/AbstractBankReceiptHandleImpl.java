@@ -1,0 +1,8 @@
+// Stand-in for the gateway (host) that loads the plug-in.
+package kd.ebg.receipt.business.receipt.atom;
+
+public abstract class AbstractBankReceiptHandleImpl implements IBankReceiptHandle {
+    public boolean isBreak() {
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the gateway (host) that loads the plug-in.
+package kd.ebg.receipt.common.model.receipt;
+
+public class DownloadListDetail {
+    private String fileName, fileLink;
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getFileLink() {
+        return fileLink;
+    }
+
+    public void setFileLink(String fileLink) {
+        this.fileLink = fileLink;
+    }
+}
