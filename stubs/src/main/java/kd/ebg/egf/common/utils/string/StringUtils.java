@@ -1,4 +1,4 @@
-// Stand-in for the gateway (host) that loads the plug-in.
+// Stand-in for the gateway (host).
 package kd.ebg.egf.common.utils.string;
 
 import java.util.regex.Pattern;

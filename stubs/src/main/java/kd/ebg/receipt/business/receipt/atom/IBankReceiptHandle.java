@@ -1,4 +1,4 @@
-// Stand-in for the gateway (host) that loads the plug-in.
+// Stand-in for the gateway (host).
 package kd.ebg.receipt.business.receipt.atom;
 
 import kd.ebg.egf.common.framework.bank.api.IBankService;

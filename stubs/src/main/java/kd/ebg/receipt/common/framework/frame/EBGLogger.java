@@ -1,4 +1,4 @@
-// Stand-in for the gateway (host) that loads the plug-in.
+// Stand-in for the gateway (host).
 package kd.ebg.receipt.common.framework.frame;
 
 import org.slf4j.Logger;
