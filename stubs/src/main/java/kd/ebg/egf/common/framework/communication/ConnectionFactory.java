@@ -27,6 +27,15 @@ public class ConnectionFactory {
         this.protocol = protocol;
     }
 
+    /** Reads the whole answer in the context's charset. */
+    public static String read(InputStream inputStream) {
+        try {
+            return new String(inputStream.readAllBytes(), RequestContextUtils.getCharset());
+        } catch (IOException e) {
+            throw EBExceiptionUtil.serviceException(e.getMessage(), e);
+        }
+    }
+
     public InputStream send(String msg) {
         try {
             byte[] bytes = msg.getBytes(RequestContextUtils.getCharset());

@@ -1,11 +1,8 @@
 // Stand-in for the gateway (host).
 package kd.ebg.receipt.business.detail.atomic;
 
-import java.io.IOException;
 import java.io.InputStream;
 
-import kd.ebg.egf.common.context.RequestContextUtils;
-import kd.ebg.egf.common.exception.EBExceiptionUtil;
 import kd.ebg.egf.common.framework.bank.api.IBankService;
 import kd.ebg.egf.common.framework.communication.ConnectionFactory;
 import kd.ebg.receipt.business.detail.bank.BankDetailRequest;
@@ -17,11 +14,7 @@ public abstract class AbstractDetailImpl implements IBankService {
     public abstract EBBankDetailResponse parse(BankDetailRequest request, String rspStr);
 
     public String recv(InputStream inputStream) {
-        try {
-            return new String(inputStream.readAllBytes(), RequestContextUtils.getCharset());
-        } catch (IOException e) {
-            throw EBExceiptionUtil.serviceException(e.getMessage(), e);
-        }
+        return ConnectionFactory.read(inputStream);
     }
 
     public EBBankDetailResponse doBiz(BankDetailRequest request) {

@@ -1,11 +1,8 @@
 // Stand-in for the gateway (host).
 package kd.ebg.receipt.business.receipt.atom;
 
-import java.io.IOException;
 import java.io.InputStream;
 
-import kd.ebg.egf.common.context.RequestContextUtils;
-import kd.ebg.egf.common.exception.EBExceiptionUtil;
 import kd.ebg.egf.common.framework.bank.api.IBankService;
 import kd.ebg.egf.common.framework.communication.ConnectionFactory;
 import kd.ebg.receipt.business.receipt.bank.frontProxy.BankReceiptRequest;
@@ -20,11 +17,7 @@ public abstract class AbstractBankReceiptImpl implements IBankService {
     }
 
     public String recv(InputStream inputStream) {
-        try {
-            return new String(inputStream.readAllBytes(), RequestContextUtils.getCharset());
-        } catch (IOException e) {
-            throw EBExceiptionUtil.serviceException(e.getMessage(), e);
-        }
+        return ConnectionFactory.read(inputStream);
     }
 
     public BankReceiptResponseEB doBiz(BankReceiptRequest request) {
