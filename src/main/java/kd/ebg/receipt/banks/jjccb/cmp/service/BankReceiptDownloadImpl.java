@@ -86,7 +86,7 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
         List<DownloadListDetail> downloadListDetails = downloadListDetailService.selectByRefId(taskId);
         String bakFilePath = FileStorageUtil.getFileBakPathByAccNoAndDate("JJCCB_CMP", accNo, transDateStr);
         BankFtpProperties bankFtpProperties = EBConfigBuilder.getInstance().buildConfig(BankFtpProperties.class, bankLogin);
-        // The result holds only the entries that were unzipped successfully, so it can be shorter
+        // The result holds only the entries that were unzipped and moved successfully, so it can be shorter
         // than the list of detail rows.
         List<DownloadListDetail> result = new ArrayList<>(16);
         logger.info(">>>>>>>>>九江银行-{}-{}-回单记录数量：{}", accNo, transDate, downloadListDetails.size());
@@ -127,9 +127,9 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
                         DownloadListDetail downloadListDetail = new DownloadListDetail();
                         //以明细中的文件链接作为最终文件名
                         downloadListDetail.setFileName(detail.getFileLink());
-                        result.add(downloadListDetail);
                         boolean isMove = FileCommonUtils.moveFile(receiptFile, bakFilePath, downloadListDetail.getFileName());
                         if(isMove){
+                            result.add(downloadListDetail);
                             try{
                                 // The unzipped file is deleted only after a successful move. A
                                 // failed delete is logged and does not fail the task.

@@ -79,7 +79,7 @@ public class ProxyDownload extends AbstractBankReceiptImpl implements IBankRecei
         // Either BIZ_SUCCESS or SUCCESS is accepted, in any letter case, while the head check
         // above needs exactly BIZ_SUCCESS.
         if(!"BIZ_SUCCESS".equalsIgnoreCase(ReturnCode) && !"SUCCESS".equalsIgnoreCase(ReturnCode)){
-            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("文件下载失败 ,%1$s %2$s", "ProxyDownload_2", "ebg-receipt-banks-sjb-cms", new Object[0]), ReturnCode, ReturnMsg));
+            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("文件下载失败 ,%1$s %2$s", "ProxyDownload_2", "ebg-receipt-banks-jjccb-cmp", new Object[0]), ReturnCode, ReturnMsg));
         }
         // The file content is returned as trimmed text; DetailImpl then splits it on "|".
         String fileContent = JDomUtils.getChildTextTrim(rspPara, "fileContent");    
