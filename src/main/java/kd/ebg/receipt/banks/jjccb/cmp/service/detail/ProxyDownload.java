@@ -74,12 +74,12 @@ public class ProxyDownload extends AbstractBankReceiptImpl implements IBankRecei
         Element rspPara = JDomUtils.getChildElementNotNull(body, "rspPara");
 
         Element status = JDomUtils.getChildElementNotNull(rspPara, "status");
-        String ReturnCode = JDomUtils.getChildTextTrimNotNull(status, "code", ResManager.loadKDString("业务状态码", "ProxyDownload_1", "ebg-receipt-banks-jjccb-cmp", new Object[0]));
-        String ReturnMsg = JDomUtils.getChildTextTrim(status, "msg");  
+        String returnCode = JDomUtils.getChildTextTrimNotNull(status, "code", ResManager.loadKDString("业务状态码", "ProxyDownload_1", "ebg-receipt-banks-jjccb-cmp", new Object[0]));
+        String returnMsg = JDomUtils.getChildTextTrim(status, "msg");  
         // Either BIZ_SUCCESS or SUCCESS is accepted, in any letter case, while the head check
         // above needs exactly BIZ_SUCCESS.
-        if(!"BIZ_SUCCESS".equalsIgnoreCase(ReturnCode) && !"SUCCESS".equalsIgnoreCase(ReturnCode)){
-            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("文件下载失败 ,%1$s %2$s", "ProxyDownload_2", "ebg-receipt-banks-jjccb-cmp", new Object[0]), ReturnCode, ReturnMsg));
+        if(!"BIZ_SUCCESS".equalsIgnoreCase(returnCode) && !"SUCCESS".equalsIgnoreCase(returnCode)){
+            throw EBExceiptionUtil.serviceException(String.format(ResManager.loadKDString("文件下载失败 ,%1$s %2$s", "ProxyDownload_2", "ebg-receipt-banks-jjccb-cmp", new Object[0]), returnCode, returnMsg));
         }
         // The file content is returned as trimmed text; DetailImpl then splits it on "|".
         String fileContent = JDomUtils.getChildTextTrim(rspPara, "fileContent");    
@@ -113,13 +113,13 @@ public class ProxyDownload extends AbstractBankReceiptImpl implements IBankRecei
 
         // The head, rspcode and rspMsg must all be present; the getUnNull helpers are used to
         // enforce that.
-        Element Head = JDomUtils.getUnNullChildElement(root, "head");
-        String IBSReturnCode = JDomUtils.getUnNullChildTextTrim(Head, "rspcode");
-        String IBSReturnMsg = JDomUtils.getUnNullChildTextTrim(Head, "rspMsg");
+        Element head = JDomUtils.getUnNullChildElement(root, "head");
+        String rspCode = JDomUtils.getUnNullChildTextTrim(head, "rspcode");
+        String rspMsg = JDomUtils.getUnNullChildTextTrim(head, "rspMsg");
 
         BankResponse response = new BankResponse();
-        response.setResponseCode(IBSReturnCode);
-        response.setResponseMessage(IBSReturnMsg);
+        response.setResponseCode(rspCode);
+        response.setResponseMessage(rspMsg);
         return response;
     }
 
