@@ -111,7 +111,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
                 EBContext.getContext().setCharsetName("UTF-8");
                 // The file name from the bank is passed as the download request string, and the
                 // query start date is used as the transaction date.
-                content = (String) new ProxyDownload().doBiz(BankReceiptRequest.builder().accNo(rqst.getAcnt().getAccNo()).transDate(rqst.getStartDate()).requestStr(file_name).build()).getData();
+                content = new ProxyDownload().doBiz(BankReceiptRequest.builder().accNo(rqst.getAcnt().getAccNo()).transDate(rqst.getStartDate()).requestStr(file_name).build()).getData();
                 EBContext.getContext().setCharsetName("GBK");
             } catch (Exception e) {
                 log.error("[查询交易明细]获取文件失败", e);
@@ -124,13 +124,13 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
         log.info("本次交易明细查询返回明细内容：" + content);
         // Each row must hold at least 25 fields, because indexes 5, 8, 23 and 24 are read below; a
         // smaller field count causes an index error.
-        String r2 [][]=parseRecord(content,recordNum,fieldNum);
-        for(String[] sub:r2){
+        String rows [][]=parseRecord(content,recordNum,fieldNum);
+        for(String[] row:rows){
             DetailInfo detailInfo = new DetailInfo();
-            String host_serial_no = sub[5];
-            String opp_acno = sub[8];
-            String crdr_flag = sub[23];
-            String amt = sub[24];
+            String host_serial_no = row[5];
+            String opp_acno = row[8];
+            String crdr_flag = row[23];
+            String amt = row[24];
             detailInfo.setOppAccNo(opp_acno);
             // The amount and the debit/credit flag are kept as raw strings in the reserved fields,
             // not parsed.
@@ -161,13 +161,13 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
                             recordNum, fieldNum, available));
         }
         // A record count of zero is allowed here and yields an empty array.
-        String r2 [][] = new String[recordNum][fieldNum];
+        String rows [][] = new String[recordNum][fieldNum];
         for(int i = 0; i < recordNum; i++){
             // Record i starts after the skipped leading group, so with fieldNum 26 record 0 begins
             // at index 26 and record 1 at index 52.
-            System.arraycopy(allrecord,(i+1)*fieldNum, r2[i], 0,fieldNum);
+            System.arraycopy(allrecord,(i+1)*fieldNum, rows[i], 0,fieldNum);
         }
-        return r2;
+        return rows;
     }
     @Override
     public String recv(InputStream inputStream) {
