@@ -50,8 +50,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
 
         BankAcnt acnt = bankDetailRequest.getAcnt();
 
-        String tr_code = "200110";
-        Element ap = Packer.createCommonHead(tr_code,"0");
+        Element ap = Packer.createCommonHead(getBizCode(),"0");
 
         Element body = JDomUtils.addChild(ap, "body");
         JDomUtils.addChild(body, "acno", acnt.getAccNo());

@@ -38,7 +38,7 @@ public class Receipt200218Impl extends AbstractBankReceiptImpl implements IBankR
 
     @Override
     public String pack(BankReceiptRequest bankReceiptRequest) {
-        Element ap = Packer.createCommonHead("200218", "0");
+        Element ap = Packer.createCommonHead(getBizCode(), "0");
         Element body = JDomUtils.addChild(ap, "body");
         JDomUtils.addChild(body, "acno", bankReceiptRequest.getAccNo());
         JDomUtils.addChild(body, "host_serial_no", bankReceiptRequest.getRequestStr());
