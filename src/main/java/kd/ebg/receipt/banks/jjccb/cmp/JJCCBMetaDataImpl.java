@@ -78,7 +78,7 @@ public class JJCCBMetaDataImpl extends FBEMetaDataTemplate implements BankMetaDa
      * util unchanged.
      */
     public List<BankLoginConfig> getBankLoginExtraConfig() {
-        List<BankLoginConfig> configs = Lists.<BankLoginConfig>newArrayList();
+        List<BankLoginConfig> configs = Lists.newArrayList();
         configs.add(BankLoginConfigUtil.getMlBankLoginConfig("frontProxy_Port", new MultiLangEnumBridge
                 ("金蝶代理服务器端口号", "", ""), "", false, false));
         return configs;

@@ -116,7 +116,7 @@ public class BankReceiptDownloadImpl extends AbstractBankReceiptHandleImpl imple
                 } else {
                     //gz解压
                     boolean flag=GZFileUtils.unGzFile(filePath, outFilePath);
-                    if(flag==true){
+                    if(flag){
                         logger.info("解压成功了");
                         logger.info("解压到的文件夹{}",outFilePath);
                         File receiptFile = FileCommonUtils.getFileByPath(outFilePath);
