@@ -187,12 +187,12 @@ public class BankServer {
             String name = known ? request.getChild("body").getChild("reqPara").getChildText("fileName") : "";
             Path file = files.resolve(name);
             boolean found = known && Files.isRegularFile(file);
-            Element status2 = new Element("status").addContent(text("code", found ? "SUCCESS" : "FAIL"))
+            Element proxyStatus = new Element("status").addContent(text("code", found ? "SUCCESS" : "FAIL"))
                     .addContent(text("msg", found ? "成功" : "文件不存在：" + name));
             Element answer = new Element("simulator")
                     .addContent(new Element("head").addContent(text("rspcode", known ? "BIZ_SUCCESS" : "BIZ_FAIL"))
                             .addContent(text("rspMsg", known ? "成功" : "不支持的业务")))
-                    .addContent(new Element("body").addContent(new Element("rspPara").addContent(status2)
+                    .addContent(new Element("body").addContent(new Element("rspPara").addContent(proxyStatus)
                             .addContent(text("fileContent", found ? Files.readString(file) : ""))));
             reply = output(answer).getBytes(StandardCharsets.UTF_8);
         }

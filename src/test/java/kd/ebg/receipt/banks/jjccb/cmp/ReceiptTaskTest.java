@@ -35,8 +35,8 @@ import org.junit.jupiter.api.io.TempDir;
 import stub.BankServer;
 import stub.TaskRunner;
 
-/** Each job through the plug-in as the task runner joins it, against the bank stand-in on free loopback ports. */
-class ReceiptJobsTest {
+/** The plug-in as the task runner joins it, against the bank stand-in on free loopback ports. */
+class ReceiptTaskTest {
     private static final String ACC = "791000100001";
     private static final LocalDate TWO = LocalDate.of(2026, 12, 1), FOUR = LocalDate.of(2026, 12, 2);
     @TempDir
